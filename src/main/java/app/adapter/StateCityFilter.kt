@@ -1,0 +1,41 @@
+package app.adapter
+
+import android.widget.Filter
+import app.model.response.FansData
+import java.util.ArrayList
+import java.util.Locale
+
+/**
+ * Filters by case-insensitive substring of name; an empty or null constraint restores the full
+ * list, since null.toString() is "null"... only when constraint is non-null.
+ */
+class StateCityFilter(val adapter: FansAdapter) : Filter() {
+    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+        // filteredItems is assigned here on the filter's worker thread, then again in
+        // publishResults on the UI thread.
+        adapter.filteredItems = if (constraint.toString().isEmpty()) {
+            adapter.items
+        } else {
+            val resultList = ArrayList<FansData>()
+            for (row in adapter.items) {
+                // Locale.ROOT keeps lowercasing independent of the device language, e.g. Turkish
+                // dotted I.
+                if (row.name.toLowerCase(Locale.ROOT)
+                        .contains(constraint.toString().toLowerCase(Locale.ROOT))
+                ) {
+                    resultList.add(row)
+                }
+            }
+            resultList
+        }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.filteredItems
+        return filterResults
+    }
+
+    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+        adapter.filteredItems = results?.values as ArrayList<FansData>
+
+        adapter.notifyDataSetChanged()
+    }
+}
