@@ -13,8 +13,8 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Each page is a WebView; allViews keeps the first WebView created per position so callers can
- * reach it later.
+ * Each page is a WebView; allViews keeps the WebView of each position's current page so callers
+ * can reach it later.
  */
 class PostImagePagerAdapter(
     val context: Context,
@@ -63,13 +63,9 @@ class PostImagePagerAdapter(
         }
         webview.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         webview.loadUrl(imgPath)
-        // Inserting at position assumes the container already holds the pages before it; otherwise
-        // addView throws index out of bounds.
-        container.addView(view, position)
+        container.addView(view)
 
-        // A recreated page keeps the older WebView in allViews, not the new one.
-        if (!allViews.containsKey(position))
-            allViews[position] = webview
+        allViews[position] = webview
 
         return view
     }

@@ -7,13 +7,13 @@ import java.util.Locale
 
 /**
  * Filters by case-insensitive substring of name; an empty or null constraint restores the full
- * list, since null.toString() is "null"... only when constraint is non-null.
+ * list.
  */
 class StateCityFilter(val adapter: FansAdapter) : Filter() {
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         // filteredItems is assigned here on the filter's worker thread, then again in
         // publishResults on the UI thread.
-        adapter.filteredItems = if (constraint.toString().isEmpty()) {
+        adapter.filteredItems = if (constraint.isNullOrEmpty()) {
             adapter.items
         } else {
             val resultList = ArrayList<FansData>()
@@ -33,7 +33,7 @@ class StateCityFilter(val adapter: FansAdapter) : Filter() {
         return filterResults
     }
 
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         adapter.filteredItems = results?.values as ArrayList<FansData>
 
         adapter.notifyDataSetChanged()

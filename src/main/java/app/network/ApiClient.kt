@@ -2,6 +2,8 @@ package app.network
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
 import app.base.App
 import app.utils.CommonUtils
 import com.calendar.loyalfans.R
@@ -35,8 +37,11 @@ open class ApiClient {
 
             //create retrofit object
             retrofit = Retrofit.Builder()
-                .baseUrl("https://www.service.example/v1/")
+                // The api.baseUrl system property points the app at another server.
+                .baseUrl(System.getProperty("api.baseUrl", "https://www.service.example/v1/"))
                 .addConverterFactory(adapterFactory)
+                // Answers are handed back on the main thread, as Retrofit does on a device.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .client(OkHttpClient.Builder().connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).addInterceptor(RequestInterceptor()).build())
                 .build()
         }

@@ -1,0 +1,3 @@
+package app.model.response
+
+class FansData(val name: String = "")

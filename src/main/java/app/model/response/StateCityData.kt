@@ -1,0 +1,3 @@
+package app.model.response
+
+class StateCityData(val name: String = "")
