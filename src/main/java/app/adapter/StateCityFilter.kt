@@ -11,9 +11,9 @@ import java.util.Locale
  */
 class StateCityFilter(val adapter: FansAdapter) : Filter() {
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        // filteredItems is assigned here on the filter's worker thread, then again in
+        // Runs on the filter's worker thread; adapter.filteredItems is assigned only in
         // publishResults on the UI thread.
-        adapter.filteredItems = if (constraint.isNullOrEmpty()) {
+        val filteredItems = if (constraint.isNullOrEmpty()) {
             adapter.items
         } else {
             val resultList = ArrayList<FansData>()
@@ -29,7 +29,7 @@ class StateCityFilter(val adapter: FansAdapter) : Filter() {
             resultList
         }
         val filterResults = FilterResults()
-        filterResults.values = adapter.filteredItems
+        filterResults.values = filteredItems
         return filterResults
     }
 
