@@ -46,7 +46,7 @@ class ApiTest {
     private fun answer(code: Int, body: String): Any? {
         serve(code, body)
         var handed: Any? = null
-        ApiClient.create2(ApiService::class.java)!!.getFans().enqueue(ApiCallback(true, object : ApiCallback.OnApiResponse {
+        ApiClient.create(ApiService::class.java)!!.getFans().enqueue(ApiCallback(true, object : ApiCallback.OnApiResponse {
             override fun onResult(result: Any) {
                 handed = result
             }
@@ -64,22 +64,22 @@ class ApiTest {
     }
 
     @Test
-    fun create2CallsThroughTheInterceptorAndLenientGson() {
+    fun createCallsThroughTheInterceptorAndLenientGson() {
         serve(200, "{message: 'ok', data: [{name: Ann}]}")
         signIn()
-        val fans = ApiClient.create2(ApiService::class.java)!!.getFans().execute().body()!!
+        val fans = ApiClient.create(ApiService::class.java)!!.getFans().execute().body()!!
         assertEquals("Ann", fans.data[0].name)
         assertEquals("t0k3n", served!!.getHeader("Authorization"))
         RequestInterceptor.session().edit().clear().commit()
-        ApiClient.create2(ApiService::class.java)!!.getFans().execute()
+        ApiClient.create(ApiService::class.java)!!.getFans().execute()
         assertNull(served!!.getHeader("Authorization"))
     }
 
     @Test
-    fun create2GivesNullAndToastsWhenOffline() {
+    fun createGivesNullAndToastsWhenOffline() {
         val context = App.appContext()
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        assertNull(ApiClient.create2(ApiService::class.java))
+        assertNull(ApiClient.create(ApiService::class.java))
         assertEquals(context.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast())
     }
 

@@ -53,14 +53,14 @@ open class ApiClient {
          * @param S API interface
          * @return created api interfaces object, or null without a network connection
          */
-        fun <S> create2(serviceClass: Class<S>): S? {
+        fun <S> create(serviceClass: Class<S>): S? {
             //network connection check
             return if (isConnectedToNetwork) retrofit.create(serviceClass) else null
         }
 
         /**
-         * Checked on each create2 call; with no active network it shows a toast and returns false,
-         * so create2 yields null.
+         * Checked on each create call; with no active network it shows a toast and returns false,
+         * so create yields null.
          */
         private val isConnectedToNetwork: Boolean
             get() {

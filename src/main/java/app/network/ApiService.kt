@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 
 /**
- * The app's API, created through ApiClient.create2.
+ * The app's API, created through ApiClient.create.
  */
 interface ApiService {
 

@@ -50,7 +50,7 @@ class MainActivity : Activity() {
             }
         })
 
-        val api = ApiClient.create2(ApiService::class.java)
+        val api = ApiClient.create(ApiService::class.java)
         load(api?.getStates(), states) { stateAdapter.notifyDataSetChanged() }
         load(api?.getPostMedia(), media) { mediaAdapter.notifyDataSetChanged() }
         load(api?.getFans(), fans) { fansAdapter.notifyDataSetChanged() }
