@@ -44,10 +44,10 @@ class ApiCallback<T>(isLoader: Boolean, onAPIResponse: OnApiResponse) : Callback
         when (response.code()) {
             200 -> {
                 try {
-                    val isBaseModel2 = response.body()
+                    val body = response.body()
                     // Any BaseResponse body shows its message as a toast, even on success.
-                    if (isBaseModel2 is BaseResponse)
-                        CommonUtils.showToast(App.appContext(), isBaseModel2.message, false)
+                    if (body is BaseResponse)
+                        CommonUtils.showToast(App.appContext(), body.message, false)
                 } catch (ignored: Exception) {
                 }
 
@@ -65,16 +65,16 @@ class ApiCallback<T>(isLoader: Boolean, onAPIResponse: OnApiResponse) : Callback
                 // silently.
                 try {
                     val type = ResponseTypeToken().type
-                    val isBaseModel = Gson().fromJson<BaseResponse?>(response.errorBody()?.charStream(), type)
-                    if (isBaseModel != null) {
-                        if (isBaseModel.message.isNotEmpty())
-                            CommonUtils.showToast(App.appContext(), isBaseModel.message, false)
+                    val errorModel = Gson().fromJson<BaseResponse?>(response.errorBody()?.charStream(), type)
+                    if (errorModel != null) {
+                        if (errorModel.message.isNotEmpty())
+                            CommonUtils.showToast(App.appContext(), errorModel.message, false)
                     }
                     // 401 and 403 always log out; 404 logs out only when message is exactly
                     // "Unauthorized".
                     if (response.code() == 401
                         || response.code() == 403
-                        || (isBaseModel != null && response.code() == 404 && isBaseModel.message == "Unauthorized")
+                        || (errorModel != null && response.code() == 404 && errorModel.message == "Unauthorized")
                     ) {
                         CommonUtils.logoutUser()
                     }
