@@ -60,7 +60,7 @@ class CustomDropDownAdapter(val context: Context, var dataSource: ArrayList<Stat
 
     //cached the views
     class ItemHolder(row: View) {
-        val cityName: TextView? = row.findViewById<View>(R.id.tvStateCityName) as TextView?
+        val cityName: TextView? = row.findViewById(R.id.tvStateCityName)
     }
 
 

@@ -55,6 +55,6 @@ class FansAdapter(val context: Context, var items: ArrayList<FansData>) : BaseAd
 
     //cached the views
     class ItemHolder(row: View) {
-        val fanName: TextView? = row.findViewById<View>(R.id.tvFanName) as TextView?
+        val fanName: TextView? = row.findViewById(R.id.tvFanName)
     }
 }

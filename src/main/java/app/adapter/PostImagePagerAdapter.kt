@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 import com.calendar.loyalfans.R
 import java.util.ArrayList
 import java.util.HashMap
@@ -72,6 +71,6 @@ class PostImagePagerAdapter(
 
     override
     fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (container as ViewPager).removeView(obj as View)
+        container.removeView(obj as View)
     }
 }
